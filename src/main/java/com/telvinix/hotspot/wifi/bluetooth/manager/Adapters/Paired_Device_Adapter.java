@@ -254,6 +254,7 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
             tv_address = itemView.findViewById(R.id.tv_address);
             tv_status = itemView.findViewById(R.id.tv_status);
             iv_info = itemView.findViewById(R.id.iv_info);
+            btn_unpair = itemView.findViewById(R.id.btn_unpair);
         }
 
         @Override
