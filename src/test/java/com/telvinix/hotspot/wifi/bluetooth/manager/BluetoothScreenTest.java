@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -125,6 +127,24 @@ public class BluetoothScreenTest {
         assertEquals(2, rows().getChildCount());
         assertEquals(1, new DBHelper(context).get_data_value("66:77:88:99:AA:BB"));
         assertEquals(View.GONE, screen.findViewById(R.id.mkLoader).getVisibility());
+    }
+
+    @Test
+    public void touchOnTheRefreshWordReachesTheImageAndReloads() {
+        openFromStart();
+        ViewGroup frame = (ViewGroup) screen.findViewById(R.id.img_refresh).getParent();
+        TextView word = (TextView) frame.getChildAt(1);
+        assertEquals("Refresh", word.getText().toString());
+        assertEquals(frame, screen.findViewById(R.id.mkLoader).getParent());
+        BluetoothDevice speaker = device("66:77:88:99:AA:BB", "Speaker");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(headset, speaker)));
+        float x = word.getX() + word.getWidth() / 2F;
+        float y = word.getY() + word.getHeight() / 2F;
+        long now = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitForList();
+        assertEquals(2, rows().getChildCount());
     }
 
     @Test
