@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -66,13 +67,15 @@ public class BluetoothScreenTest {
         return device;
     }
 
-    private void openFromStart() {
+    private ActivityController<BluetoothActivity> openFromStart() {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_bluetooth).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        screen = Robolectric.buildActivity(BluetoothActivity.class, intent).setup().get();
+        ActivityController<BluetoothActivity> controller = Robolectric.buildActivity(BluetoothActivity.class, intent).setup();
+        screen = controller.get();
         waitForList();
+        return controller;
     }
 
     private void waitForList() {
@@ -159,6 +162,34 @@ public class BluetoothScreenTest {
         assertEquals(View.GONE, screen.findViewById(R.id.mkLoader).getVisibility());
     }
 
+    private void assertRefreshCanBeTapped() {
+        assertEquals(View.GONE, screen.findViewById(R.id.mkLoader).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_refresh).getVisibility());
+    }
+
+    @Test
+    public void loaderEndsWhenNoDeviceIsBonded() {
+        openFromStart();
+        shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>());
+        rows().getChildAt(0).findViewById(R.id.btn_unpair).performClick();
+        waitForList();
+        assertRefreshCanBeTapped();
+        screen.findViewById(R.id.img_refresh).performClick();
+        waitForList();
+        assertRefreshCanBeTapped();
+    }
+
+    @Test
+    public void searchStartsOnOpenWithOneReceiverThatIsReleasedOnClose() {
+        ActivityController<BluetoothActivity> controller = openFromStart();
+        assertTrue(adapter.isDiscovering());
+        screen.findViewById(R.id.img_refresh).performClick();
+        Intent finished = new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(finished).size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(finished).size());
+    }
+
     private BluetoothDetailActivity openDetail() {
         rows().getChildAt(0).findViewById(R.id.iv_info).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -206,5 +237,22 @@ public class BluetoothScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, rows().getChildAt(0).findViewById(R.id.tv_status).getVisibility());
         assertEquals("Pairing.", rowText(0, R.id.tv_status));
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Disconnected", rowText(0, R.id.tv_status));
+    }
+
+    @Test
+    public void connectionOfAnotherDeviceOrDuringReloadLeavesTheRowsAlone() {
+        openFromStart();
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device("66:77:88:99:AA:BB", "Speaker")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, rows().getChildAt(0).findViewById(R.id.tv_status).getVisibility());
+        screen.findViewById(R.id.img_refresh).performClick();
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForList();
+        assertEquals(1, rows().getChildCount());
     }
 }

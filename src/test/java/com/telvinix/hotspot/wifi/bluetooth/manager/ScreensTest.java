@@ -20,6 +20,7 @@ import android.graphics.Typeface;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -41,8 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -104,6 +108,7 @@ public class ScreensTest {
         CompoundButton toggle = screen.findViewById(R.id.switch_hotspot);
         assertEquals(HotSpotActivity.isApOn(screen), toggle.isChecked());
         toggle.performClick();
+        assertEquals(HotSpotActivity.isApOn(screen), toggle.isChecked());
         screen.findViewById(R.id.rl_advanced_setting).performClick();
         Intent tether = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.android.settings.TetherSettings", tether.getComponent().getClassName());
@@ -161,8 +166,21 @@ public class ScreensTest {
         assertTrue(loading.isShowing());
         assertEquals("Fetching Privacy & Policy",
                 ((TextView) loading.findViewById(R.id.dialog_loading_txt_message)).getText().toString());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, Constant.privacy_policy_url, null);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, Constant.privacy_policy_url);
         assertFalse(loading.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void bannerIsReplacedNotStackedOnEachResume() {
+        FastSave.getInstance().saveBoolean(Constant.GOOGLE_PLAY_STORE_USER_KEY, true);
+        for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, WifiActivity.class, HotSpotActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.pause().resume();
+            ViewGroup banner = controller.get().findViewById(R.id.ad_layout_banner);
+            assertEquals(screen.getSimpleName(), 1, banner.getChildCount());
+        }
     }
 
     private List<Notification> pushMessage() {
@@ -178,6 +196,18 @@ public class ScreensTest {
         assertEquals("Hello", shadowOf(posted.get(0)).getContentText().toString());
         Intent opened = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(SplashScreenActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachNotificationOpensWithItsOwnMessagesScreen() {
+        MyFireBaseMessagingService service = Robolectric.setupService(MyFireBaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("AnotherActivity", "wifi"), null));
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("AnotherActivity", "bluetooth"), null));
+        List<String> screens = new ArrayList<>();
+        for (Notification posted : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            screens.add(shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("AnotherActivity"));
+        }
+        assertTrue(screens.toString(), screens.contains("bluetooth"));
     }
 
     @Test

@@ -89,6 +89,7 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
     AdRequest native_ad_request;
     boolean pref_bluetooth = true;
     public Activity bluetooth_activity = null;
+    boolean receiver_registered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,8 +161,8 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
         img_refresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // Refresh reloads bonded devices and re-registers the receiver, clearing both
-                // lists first so rows are not duplicated.
+                // Refresh reloads bonded devices and searches again, registering the receiver if it
+                // is not, clearing both lists first so rows are not duplicated.
                 data.clear();
                 getPairedDevices();
 
@@ -235,8 +236,8 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
                 Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
                 int p_size = pairedDevices.size();
                 Log.e("Paired Device Size", String.valueOf(p_size));
-                // With no bonded devices nothing is added, and the loader, refresh icon and list
-                // keep the visibility set just above.
+                // With no bonded devices nothing is added and the list stays hidden, but the loader
+                // gives way to the refresh icon so the user can retry.
                 if (p_size > 0) {
                     Log.e("Paired Devices :", String.valueOf(p_size));
 
@@ -271,6 +272,9 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
                     }
 
 
+                } else {
+                    mkLoader.setVisibility(View.GONE);
+                    img_refresh.setVisibility(View.VISIBLE);
                 }
             }
         }, 1000);
@@ -333,6 +337,9 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
                         arrayListPairedBluetoothDevices.add(device);
 
                     }
+                } else {
+                    mkLoader.setVisibility(View.GONE);
+                    img_refresh.setVisibility(View.VISIBLE);
                 }
             }
         }, 1000);
@@ -342,8 +349,8 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
     /*-----------------------~method for bluetooth search/detect-------------------*/
     public void startSearching() {
 
-        // Each call registers myReceiver again. The only unregister is in the discovery-finished
-        // branch.
+        // myReceiver is registered only when it is not already; the discovery-finished branch and
+        // onDestroy unregister it. Discovery is started here, and a running one keeps going.
         final IntentFilter second = new IntentFilter();
         second.addAction(BluetoothDevice.ACTION_FOUND);
         second.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
@@ -365,7 +372,11 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
         second.addAction(BluetoothDevice.EXTRA_DEVICE);
         second.addAction(BluetoothDevice.EXTRA_PAIRING_VARIANT);
         second.addAction(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE);
-        registerReceiver(myReceiver, second);
+        if (!receiver_registered) {
+            registerReceiver(myReceiver, second);
+            receiver_registered = true;
+        }
+        bluetoothAdapter.startDiscovery();
     }
 
     @SuppressLint("SetTextI18n")
@@ -378,8 +389,6 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
 
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
                 Log.e("TAG", "ACTION_DISCOVERY_STARTED");
-
-                bluetoothAdapter.startDiscovery();
 
             } else if (BluetoothAdapter.EXTRA_STATE.equals(action)) {
                 Log.e("TAG", "EXTRA_STATE");
@@ -412,6 +421,7 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
                 // icon.
                 bluetoothAdapter.cancelDiscovery();
                 unregisterReceiver(myReceiver);
+                receiver_registered = false;
 
                 mkLoader.setVisibility(View.GONE);
                 img_refresh.setVisibility(View.VISIBLE);
@@ -434,10 +444,11 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 Log.e("Device Connect", String.valueOf(device));
 
-                // The row updated is the one at AppHelper.position in data. It must be a valid
-                // index into data when a link event arrives, or get throws
-                // IndexOutOfBoundsException. A fresh adapter is then built over the same list.
-                data.get(AppHelper.position).setmStatus_paired("Pairing.");
+                // The row updated is the one at AppHelper.position in data, and only when it holds
+                // this device; while the list reloads it may be empty. A fresh adapter is then
+                // built over the same list.
+                if (AppHelper.position < data.size() && data.get(AppHelper.position).getmAddress().equals(device.getAddress()))
+                    data.get(AppHelper.position).setmStatus_paired("Pairing.");
                 adapter_new_paired = new Paired_Device_Adapter(BluetoothActivity.this, data);
                 rv_paired.setAdapter(adapter_new_paired);
             } else if (BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED.equals(action)) {
@@ -446,10 +457,12 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
                 Log.e("Device Disconnect_r", String.valueOf(device));
             } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
                 Log.e("TAG", "ACTION_ACL_DISCONNECT");
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                // Same index rule as the connect branch. The row's status text is overwritten and
+                // Same row rule as the connect branch. The row's status text is overwritten and
                 // the adapter is rebuilt, so the list redraws from data.
-                data.get(AppHelper.position).setmStatus_paired("Connected");
+                if (AppHelper.position < data.size() && data.get(AppHelper.position).getmAddress().equals(device.getAddress()))
+                    data.get(AppHelper.position).setmStatus_paired("Disconnected");
 
                 adapter_new_paired = new Paired_Device_Adapter(BluetoothActivity.this, data);
                 rv_paired.setAdapter(adapter_new_paired);
@@ -479,9 +492,8 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
 
                 final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                // Devices are matched by hardware address. Only the first device found while the
-                // list is empty is stored. Later devices with a new address are logged but not
-                // added.
+                // Devices are matched by hardware address. Each device with a new address is logged
+                // and added.
                 int size = arrayListBluetoothDevices.size();
 
 
@@ -505,7 +517,7 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
 
                         Log.e("TAG Device name:", String.valueOf(device.getName()));
                         Log.e("TAG Device address:", device.getAddress());
-
+                        arrayListBluetoothDevices.add(device);
                     }
                 }
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
@@ -541,7 +553,7 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
             AdMobConsent();
 
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 
@@ -722,17 +734,20 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
             Log.e("Destroy :", "Native Ad destroyed...");
             unified_native_ad.destroy();
         }
+        if (receiver_registered) unregisterReceiver(myReceiver);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // The ad is also destroyed on pause. onResume runs the consent check again, which can load
-        // a new one.
+        // The ad is also destroyed on pause and its view removed. onResume runs the consent check
+        // again, which can load a new one.
         if (unified_native_ad != null) {
-            Log.e("Pause :", "Native Ad paused...");
+            Log.e("Pause :", "Native Ad destroyed...");
             unified_native_ad.destroy();
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 }

@@ -66,14 +66,14 @@ public class HotSpotActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // configApState reads the current state and flips it itself, so the checked value
-                // is not passed on.
+                // is not passed on. When the call fails the switch goes back to the actual state.
                 if (isChecked)
                 {
-                    configApState(HotSpotActivity.this);
+                    if (!configApState(HotSpotActivity.this)) buttonView.setChecked(isApOn(HotSpotActivity.this));
                 }
                 else
                 {
-                    configApState(HotSpotActivity.this);
+                    if (!configApState(HotSpotActivity.this)) buttonView.setChecked(isApOn(HotSpotActivity.this));
                 }
             }
         });
@@ -380,26 +380,30 @@ public class HotSpotActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the native ad held from the last load, if any.
+        // Releases the native ad held from the last load and the banner, if any.
         if (unified_native_ad != null) {
             Log.e("Destroy :","Native Ad destroyed...");
             unified_native_ad.destroy();
 
         }
+        if (mAdView != null) mAdView.destroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Releases the native ad when the screen leaves the foreground. onResume runs AdMobConsent
-        // again, which can request a new one.
+        // Releases the native ad and removes its view when the screen leaves the foreground.
+        // onResume runs AdMobConsent again, which can request a new one.
         if (unified_native_ad != null) {
-            Log.e("Pause :","Native Ad paused...");
+            Log.e("Pause :","Native Ad destroyed...");
             unified_native_ad.destroy();
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 
     AdRequest banner_adRequest;
+    AdView mAdView;
 
     private void LoadAd()
     {
@@ -419,8 +423,9 @@ public class HotSpotActivity extends AppCompatActivity implements View.OnClickLi
                         .build();
             }
             // Built in code so the adaptive size and unit id can be set before loadAd, which AdMob
-            // requires.
-            AdView mAdView = new AdView(this);
+            // requires. It replaces the banner of the previous resume.
+            if (mAdView != null) mAdView.destroy();
+            mAdView = new AdView(this);
             mAdView.setAdSize(getAdSize());
             mAdView.setAdUnitId(Constant.admob_banner_ad_unit);
             mAdView.loadAd(banner_adRequest);
@@ -428,6 +433,7 @@ public class HotSpotActivity extends AppCompatActivity implements View.OnClickLi
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             rel_ad_layout=findViewById(R.id.ad_layout_banner);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(mAdView, adParams);
         }
         catch (Exception e)

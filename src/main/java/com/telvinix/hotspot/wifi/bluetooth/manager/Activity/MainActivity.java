@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     //variables for AdMob ads..
     RelativeLayout rel_ad_layout, rel_native_ad;
     AdRequest banner_adRequest, interstitial_adRequest, native_ad_request;
+    AdView adView;
     private InterstitialAd mInterstitialAd;
     UnifiedNativeAd unified_native_ad;
 
@@ -148,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             main_activity = this;
             AdMobConsent();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
     /**
@@ -340,18 +341,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Release the native ad's resources when the activity goes away.
+        // Release the native ad's and the banner's resources when the activity goes away.
         if (unified_native_ad != null) {
             Log.e("Destroy :", "Native Ad destroyed...");
             unified_native_ad.destroy();
         }
+        if (adView != null) adView.destroy();
     }
     @Override
     protected void onPause() {
         super.onPause();
         if (unified_native_ad != null) {
-            Log.e("Pause :", "Native Ad paused...");
+            Log.e("Pause :", "Native Ad destroyed...");
             unified_native_ad.destroy();
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
     private void LoadAd() {
@@ -377,8 +381,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         .build();
             }
 
-            AdView adView = new AdView(MainActivity.this);
-            // An adaptive banner sized to the full screen width; see getAdSize.
+            // An adaptive banner sized to the full screen width; see getAdSize. It replaces the
+            // banner of the previous resume.
+            if (adView != null) adView.destroy();
+            adView = new AdView(MainActivity.this);
             adView.setAdSize(getAdSize());
             adView.setAdUnitId(Constant.admob_banner_ad_unit);
             adView.loadAd(banner_adRequest);
@@ -388,6 +394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
             rel_ad_layout = findViewById(R.id.ad_layout_banner);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(adView, params);
 
             mInterstitialAd = new InterstitialAd(MainActivity.this);

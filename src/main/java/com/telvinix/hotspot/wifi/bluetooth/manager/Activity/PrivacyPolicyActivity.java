@@ -20,8 +20,8 @@ import com.telvinix.hotspot.wifi.bluetooth.manager.Utils.ConstantMethod;
  */
 public class PrivacyPolicyActivity extends AppCompatActivity {
     /**
-     * Static so the static DismissLoadingDialog can reach it. Each LoadingDialog call replaces the
-     * stored reference.
+     * Static so the static DismissLoadingDialog can reach it. Each LoadingDialog call dismisses the
+     * dialog stored before and replaces the reference; onDestroy clears it.
      */
     private static Dialog loading_dialog;
     private static TextView loading_dialog_message;
@@ -54,7 +54,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // Fires for every page start, and each one creates and shows a new dialog.
+            // Fires for every page start. Each one dismisses the earlier dialog and shows a new one.
             ShowLoadingDialog("Fetching Privacy & Policy");
         }
         @Override
@@ -64,6 +64,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         }
     }
     public void LoadingDialog(String message) {
+        DismissLoadingDialog();
         loading_dialog = new Dialog(this, R.style.TransparentBackground);
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading);
@@ -77,9 +78,17 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         LoadingDialog(message);
     }
     private static void DismissLoadingDialog(){
-        // Null until the first page has started loading.
+        // Null until the first page has started loading, and again after onDestroy.
         if (loading_dialog != null) {
             loading_dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        DismissLoadingDialog();
+        loading_dialog = null;
+        loading_dialog_message = null;
+        super.onDestroy();
     }
 }

@@ -52,6 +52,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
     public Activity wifi_activity = null;
     RelativeLayout rel_ad_layout, rel_native_ad, rl_advanced_setting;
     AdRequest banner_adRequest, native_ad_request;
+    AdView adView;
     UnifiedNativeAd unified_native_ad;
     ImageView iv_back;
     SwitchCompat switch_wifi;
@@ -332,11 +333,12 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a native ad that actually loaded is destroyed.
+        // Only a native ad that actually loaded is destroyed, and the banner if one was built.
         if (unified_native_ad != null) {
             Log.e("Destroy :", "Native Ad destroyed...");
             unified_native_ad.destroy();
         }
+        if (adView != null) adView.destroy();
     }
 
     @Override
@@ -344,14 +346,17 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
 
         if (unified_native_ad != null) {
-            Log.e("Pause :", "Native Ad paused...");
+            Log.e("Pause :", "Native Ad destroyed...");
             unified_native_ad.destroy();
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 
     /**
-     * Builds the adaptive banner in code and adds it to ad_layout_banner at full width. Any
-     * exception is printed, and the screen stays without a banner.
+     * Builds the adaptive banner in code and puts it in ad_layout_banner at full width, in place of
+     * the banner of the previous resume. Any exception is printed, and the screen stays without a
+     * banner.
      */
     private void LoadAd() {
         try {
@@ -363,12 +368,14 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 banner_adRequest = new AdRequest.Builder().build();
             }
-            AdView adView = new AdView(this);
+            if (adView != null) adView.destroy();
+            adView = new AdView(this);
             adView.setAdSize(getAdSize());
             adView.setAdUnitId(Constant.admob_banner_ad_unit);
             adView.loadAd(banner_adRequest);
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rel_ad_layout = findViewById(R.id.ad_layout_banner);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(adView, adParams);
 
         } catch (Exception e) {

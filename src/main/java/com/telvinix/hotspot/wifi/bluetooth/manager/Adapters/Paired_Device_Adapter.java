@@ -66,7 +66,7 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // A new DBHelper is created for every bound row.
+        // A new DBHelper is created for every bound row and closed with its cursors once read.
         db = new DBHelper(context);
 
         holder.tv_address.setText(models.get(position).getmAddress());
@@ -74,6 +74,7 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
         Cursor cursor = db.get_device_name(models.get(position).getmAddress());
         cursor.moveToFirst();
         String rename_value = cursor.getString(cursor.getColumnIndex("rename_name"));
+        cursor.close();
         holder.tv_name.setText(rename_value);
 
 
@@ -97,10 +98,12 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
         array_address.add(models.get(position).getmAddress());
         array_device.add(models.get(position).getmDevice());
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        bluetoothdevice = array_device.get(position);
+        bluetoothdevice = models.get(position).getmDevice();
 
-        Cursor cursor1 = db.get_fav_value(array_address.get(position));
+        Cursor cursor1 = db.get_fav_value(models.get(position).getmAddress());
         cursor1.moveToFirst();
+        cursor1.close();
+        db.close();
 
         try {
             holder.iv_info.setOnClickListener(new View.OnClickListener() {
@@ -121,8 +124,8 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
                     intent.putExtra("Name", holder.tv_name.getText().toString());
                     intent.putExtra("BondState", bdDevice.getBondState());
                     intent.putExtra("BondType", bdDevice.getType());
-                    context.startActivity(intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 }
             });
 
@@ -132,7 +135,7 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
 
                     // Removes the bond for this row's device, then asks BluetoothActivity to
                     // reload the paired list.
-                    bluetoothdevice = array_device.get(position);
+                    bluetoothdevice = models.get(position).getmDevice();
                     String Device_Item = String.valueOf(bluetoothdevice).toString();
                     ConstantMethod.ShowSuccessToast(context, "Bluetooth Device:" + Device_Item);
                     removeBonding(bluetoothdevice);
@@ -141,6 +144,7 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
             });
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

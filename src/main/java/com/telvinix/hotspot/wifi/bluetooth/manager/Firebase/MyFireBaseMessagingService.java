@@ -119,9 +119,13 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // The splash screen receives the payload value under the same key, which may be null.
         intent.putExtra("AnotherActivity",AnotherActivity);
 
-        // FLAG_ONE_SHOT lets this pending intent fire only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        // Picks an id from 0 to 999, so a new notification usually does not replace an earlier
+        // one. Equal ids can still collide. The id is also the request code, so each notification
+        // keeps its own pending intent; FLAG_UPDATE_CURRENT puts this message's extras in it and
+        // FLAG_ONE_SHOT lets it fire only once.
+        int notification_id = getRandomInteger(1000,0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notification_id, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         int icon = getNotificationIcon();
@@ -140,9 +144,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Picks an id from 0 to 999, so a new notification usually does not replace an earlier
-        // one. Equal ids can still collide.
-        notificationManager.notify(getRandomInteger(1000,0), notificationBuilder.build());
+        notificationManager.notify(notification_id, notificationBuilder.build());
     }
 
     /**

@@ -77,6 +77,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex("fav")));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -144,6 +145,7 @@ public class DBHelper extends SQLiteOpenHelper {
         String sql = "select * from  Available_BT where address=?";
         Cursor cursor  = db.rawQuery(sql, new String[] { String.valueOf(Address) });
         int rowCount = cursor.getCount();
+        cursor.close();
         db.close();
         return rowCount;
     }
