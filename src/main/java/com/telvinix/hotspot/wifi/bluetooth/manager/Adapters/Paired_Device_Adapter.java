@@ -78,7 +78,6 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
         holder.tv_name.setText(rename_value);
 
 
-        String mstatus = models.get(position).getmStatus_paired();
         // A status is shown only on the row matching AppHelper.position, and only when that
         // model's paired status is non-null.
         if (position != (AppHelper.position)) {
@@ -136,7 +135,7 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
                     // Removes the bond for this row's device, then asks BluetoothActivity to
                     // reload the paired list.
                     bluetoothdevice = models.get(position).getmDevice();
-                    String Device_Item = String.valueOf(bluetoothdevice).toString();
+                    String Device_Item = String.valueOf(bluetoothdevice);
                     ConstantMethod.ShowSuccessToast(context, "Bluetooth Device:" + Device_Item);
                     removeBonding(bluetoothdevice);
                     BluetoothActivity.Refresh_Paired_Device();
@@ -154,8 +153,8 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
      */
     public void removeBonding(BluetoothDevice remoteDevice) {
         try {
-            Boolean bool = removeBond(remoteDevice);
-            Log.i("Log", "Removed" + bool.booleanValue());
+            Boolean removed = removeBond(remoteDevice);
+            Log.i("Log", "Removed" + removed.booleanValue());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,8 +163,8 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
     // removeBond is a hidden API of BluetoothDevice, so it is called through reflection
     public boolean removeBond(BluetoothDevice btDevice)
             throws Exception {
-        Class class1 = Class.forName("android.bluetooth.BluetoothDevice");
-        Method removeBondMethod = class1.getMethod("removeBond");
+        Class deviceClass = Class.forName("android.bluetooth.BluetoothDevice");
+        Method removeBondMethod = deviceClass.getMethod("removeBond");
         // A null result would throw while unboxing, and removeBonding's catch would handle it.
         Boolean returnValue = (Boolean) removeBondMethod.invoke(btDevice);
         return returnValue.booleanValue();
@@ -207,44 +206,40 @@ public class Paired_Device_Adapter extends RecyclerView.Adapter<Paired_Device_Ad
      * as "Pairing." and refreshes the list.
      */
     public Boolean createBond(BluetoothDevice bluetoothDevice) throws Exception {
-        {
-            Class class1 = Class.forName("android.bluetooth.BluetoothDevice");
-            Method createBondMethod = class1.getMethod("createBond");
-            Boolean returnValue = (Boolean) createBondMethod.invoke(bluetoothDevice);
+        Class deviceClass = Class.forName("android.bluetooth.BluetoothDevice");
+        Method createBondMethod = deviceClass.getMethod("createBond");
+        Boolean returnValue = (Boolean) createBondMethod.invoke(bluetoothDevice);
 
-            BluetoothActivity.data.get(AppHelper.position).setmStatus_paired("Pairing." + "");
-            notifyDataSetChanged();
+        BluetoothActivity.data.get(AppHelper.position).setmStatus_paired("Pairing.");
+        notifyDataSetChanged();
 
-            return returnValue.booleanValue();
-        }
-
+        return returnValue.booleanValue();
     }
 
     /**
      * Marks the selected entry "Paired." before bonding is attempted. Returns false when the
      * reflective call fails.
      */
-    private Boolean connect(BluetoothDevice paramBluetoothDevice) {
+    private Boolean connect(BluetoothDevice bluetoothDevice) {
 
-        Boolean bool = false;
-        BluetoothActivity.data.get(AppHelper.position).setmStatus_paired("Paired." + "");
+        Boolean bonded = false;
+        BluetoothActivity.data.get(AppHelper.position).setmStatus_paired("Paired.");
         notifyDataSetChanged();
         try {
-            Method localMethod = Class.forName("android.bluetooth.BluetoothDevice").getMethod("createBond");
-            Boolean result = (Boolean) localMethod.invoke(paramBluetoothDevice);
-            bool = result;
-        } catch (Exception localException1) {
+            Method createBondMethod = Class.forName("android.bluetooth.BluetoothDevice").getMethod("createBond");
+            bonded = (Boolean) createBondMethod.invoke(bluetoothDevice);
+        } catch (Exception e) {
             Log.i("Log", "Inside catch of serviceFromDevice Method");
-            localException1.printStackTrace();
-            return bool;
+            e.printStackTrace();
+            return bonded;
         }
         try {
-            Log.i("bool1", String.valueOf(bool));
-            Log.i("Log", "This is: " + bool.booleanValue());
-        } catch (Exception localException2) {
+            Log.i("bool1", String.valueOf(bonded));
+            Log.i("Log", "This is: " + bonded.booleanValue());
+        } catch (Exception ignored) {
 
         }
-        return bool;
+        return bonded;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
