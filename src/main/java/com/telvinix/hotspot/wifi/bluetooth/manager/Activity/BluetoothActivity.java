@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -41,7 +40,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -110,7 +108,7 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
         rv_paired = findViewById(R.id.rv_paired);
 
         PushDownAnim.setPushDownAnimTo(img_refresh)
-                .setScale(1, 2.0F)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 2.0F)
                 .setDurationPush(50L)
                 .setDurationRelease(125L)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
@@ -351,29 +349,29 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
 
         // myReceiver is registered only when it is not already; the discovery-finished branch and
         // onDestroy unregister it. Discovery is started here, and a running one keeps going.
-        final IntentFilter second = new IntentFilter();
-        second.addAction(BluetoothDevice.ACTION_FOUND);
-        second.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
-        second.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        second.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-        second.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
-        second.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-        second.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
-        second.addAction(BluetoothDevice.ACTION_CLASS_CHANGED);
-        second.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-        second.addAction(BluetoothDevice.ACTION_UUID);
-        second.addAction(BluetoothDevice.EXTRA_BOND_STATE);
-        second.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
-        second.addAction(BluetoothAdapter.EXTRA_STATE);
-        second.addAction(BluetoothAdapter.EXTRA_PREVIOUS_STATE);
-        second.addAction(BluetoothAdapter.EXTRA_CONNECTION_STATE);
-        second.addAction(BluetoothAdapter.EXTRA_PREVIOUS_CONNECTION_STATE);
-        second.addAction(BluetoothDevice.EXTRA_CLASS);
-        second.addAction(BluetoothDevice.EXTRA_DEVICE);
-        second.addAction(BluetoothDevice.EXTRA_PAIRING_VARIANT);
-        second.addAction(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE);
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
+        filter.addAction(BluetoothDevice.ACTION_CLASS_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_UUID);
+        filter.addAction(BluetoothDevice.EXTRA_BOND_STATE);
+        filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
+        filter.addAction(BluetoothAdapter.EXTRA_STATE);
+        filter.addAction(BluetoothAdapter.EXTRA_PREVIOUS_STATE);
+        filter.addAction(BluetoothAdapter.EXTRA_CONNECTION_STATE);
+        filter.addAction(BluetoothAdapter.EXTRA_PREVIOUS_CONNECTION_STATE);
+        filter.addAction(BluetoothDevice.EXTRA_CLASS);
+        filter.addAction(BluetoothDevice.EXTRA_DEVICE);
+        filter.addAction(BluetoothDevice.EXTRA_PAIRING_VARIANT);
+        filter.addAction(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE);
         if (!receiver_registered) {
-            registerReceiver(myReceiver, second);
+            registerReceiver(myReceiver, filter);
             receiver_registered = true;
         }
         bluetoothAdapter.startDiscovery();
@@ -382,7 +380,6 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
     @SuppressLint("SetTextI18n")
     public BroadcastReceiver myReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            Message msg = Message.obtain();
             final String action = intent.getAction();
             Log.e("Connected Action", action);
 
@@ -428,7 +425,6 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
 
             } else if (BluetoothDevice.ACTION_CLASS_CHANGED.equals(action)) {
                 Log.e("TAG", "ACTION_CLASS_CHANGED");
-                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
             } else if (BluetoothDevice.EXTRA_BOND_STATE.equals(action)) {
                 Log.e("TAG", "EXTRA_BOND_STATE");
@@ -670,7 +666,7 @@ public class BluetoothActivity extends AppCompatActivity implements View.OnClick
         adView.setStoreView(storeView);
         adView.setAdvertiserView(advertiserView);
         adView.setCallToActionView(callToActionView);
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         ImageView adImage = adView.findViewById(R.id.ad_image);
         // The media view shows the ad's image or video, so the separate image view stays hidden.
         adImage.setVisibility(View.GONE);
