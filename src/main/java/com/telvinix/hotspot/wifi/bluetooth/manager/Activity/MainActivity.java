@@ -259,9 +259,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        // Despite its name, adMediaView is bound as the icon view. Media is shown through the
-        // MediaView in ad_media.
-        View adMediaView = adView.findViewById(R.id.ad_app_icon);
+        // Media is shown through the MediaView in ad_media.
+        View adIconView = adView.findViewById(R.id.ad_app_icon);
         View headlineView = adView.findViewById(R.id.ad_headline);
         View bodyView = adView.findViewById(R.id.ad_body);
         View ratingView = adView.findViewById(R.id.ad_stars);
@@ -270,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View advertisementView = adView.findViewById(R.id.ad_advertiser);
         View actionView = adView.findViewById(R.id.ad_call_to_action);
 
-        adView.setIconView(adMediaView);
+        adView.setIconView(adIconView);
         adView.setHeadlineView(headlineView);
         adView.setBodyView(bodyView);
         adView.setStarRatingView(ratingView);
@@ -293,10 +292,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Optional assets can be null. A missing icon is GONE, while the price, store, rating and
         // advertiser views below use INVISIBLE to keep their space.
         if (unifiedNativeAd.getIcon() == null) {
-            adMediaView.setVisibility(View.GONE);
+            adIconView.setVisibility(View.GONE);
         } else {
-            ((ImageView) adMediaView).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-            adMediaView.setVisibility(View.VISIBLE);
+            ((ImageView) adIconView).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+            adIconView.setVisibility(View.VISIBLE);
         }
 
         if (unifiedNativeAd.getPrice() == null) {
