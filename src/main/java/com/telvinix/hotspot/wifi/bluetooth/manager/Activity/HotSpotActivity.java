@@ -137,8 +137,7 @@ public class HotSpotActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         // Only the back icon and the advanced-settings row are handled. Clicks from other views
         // are ignored.
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.iv_back:
                 onBackPressed();
                 break;

@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -67,10 +66,10 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
         iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
 
-        rl_advanced_setting = (RelativeLayout) findViewById(R.id.rl_advanced_setting);
+        rl_advanced_setting = findViewById(R.id.rl_advanced_setting);
         rl_advanced_setting.setOnClickListener(this);
 
-        switch_wifi = (SwitchCompat) findViewById(R.id.switch_wifi);
+        switch_wifi = findViewById(R.id.switch_wifi);
 
         // The switch is set from the current Wi-Fi state before its listener is attached, so this
         // initial setChecked does not call setWifiEnabled.
@@ -260,8 +259,8 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
         View adCallToAction = adView.findViewById(R.id.ad_call_to_action);
 
         // Applies the Wi-Fi screen's button selector and primary color to the ad.
-        adView.findViewById(R.id.ad_call_to_action).setBackground(getResources().getDrawable(R.drawable.native_install_btn_selector_wifi));
-        adView.findViewById(R.id.rl_ad).setBackgroundColor(getResources().getColor(R.color.wifi_colorPrimary));
+        adCallToAction.setBackground(getResources().getDrawable(R.drawable.native_install_btn_selector_wifi));
+        rl_ad.setBackgroundColor(getResources().getColor(R.color.wifi_colorPrimary));
 
         adView.setIconView(adAppicon);
         adView.setHeadlineView(adHeadline);
@@ -272,8 +271,8 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
         adView.setAdvertiserView(adAdvertiser);
         adView.setCallToActionView(adCallToAction);
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
-        ((ImageView) adView.findViewById(R.id.ad_image)).setVisibility(View.GONE);
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
+        adView.findViewById(R.id.ad_image).setVisibility(View.GONE);
 
         ((TextView) adHeadline).setText(unifiedNativeAd.getHeadline());
         ((TextView) adBody).setText(unifiedNativeAd.getBody());
