@@ -41,8 +41,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor getAll() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from  Available_BT", null );
-        return res;
+        return db.rawQuery( "select * from  Available_BT", null );
 
     }
     public long insert(String bluetooth_name,String rename_name, String Address, String fav) {
@@ -152,8 +151,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public Cursor get_scan_address() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from Available_BT" , null );
-        return res;
+        return db.rawQuery( "select * from Available_BT" , null );
     }
 
     /**
@@ -161,14 +159,12 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor get_device_name(String Address) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from Available_BT where address=?" , new String[] { String.valueOf(Address) } );
-        return res;
+        return db.rawQuery( "select * from Available_BT where address=?" , new String[] { String.valueOf(Address) } );
     }
 
     public Cursor get_fav_value(String Address) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from Available_BT where address=?" , new String[] { String.valueOf(Address) } );
-        return res;
+        return db.rawQuery( "select * from Available_BT where address=?" , new String[] { String.valueOf(Address) } );
 
     }
 
@@ -177,8 +173,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor get_fav_device(String fav) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from Available_BT where fav=?" , new String[] { String.valueOf(fav) } );
-        return res;
+        return db.rawQuery( "select * from Available_BT where fav=?" , new String[] { String.valueOf(fav) } );
 
     }
 

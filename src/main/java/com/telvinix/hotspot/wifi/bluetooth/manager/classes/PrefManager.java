@@ -22,7 +22,6 @@ public class PrefManager {
     public static boolean get_bluetooth(String KEY,Context context){
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // An unset key reads as true.
-        boolean value=preferences.getBoolean(KEY, true);
-        return value;
+        return preferences.getBoolean(KEY, true);
     }
 }
