@@ -102,11 +102,9 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         // Notification channels exist only from API 26 on. Creating the same id again on each
         // message is allowed.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel notificationChannel = null;
-            channel_id = "id_product";
-            notificationChannel = new NotificationChannel(channel_id, "Product", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel(channel_id, "Product", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription("Notifications regarding our products");
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
